@@ -1,0 +1,5 @@
+package com.cyleria.photolabeffect.Utils;
+
+public interface MyAsyncTaskCallback {
+    void onAsyncTaskComplete(String result);
+}
