@@ -311,7 +311,7 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
 
     @RequiresApi(api = 19)
     public String runprocess(String url, String id) throws Exception {
-        Request request = new Request.Builder().header("Origin", "https://www.picas.tech").header("Referer", "https://www.picas.tech/online.php").header("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64; rv:57.0) Gecko/20100101 Firefox/57.0").url("https://webapi.picas.tech/ajax.php?" + url).get().build();
+        Request request = new Request.Builder().header("Origin", "https://www.picas.tech").header("Referer", "https://www.picas.tech/online.php").header("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64; rv:57.0) Gecko/20100101 Firefox/57.0").url(getString(R.string.effect_api) + url).get().build();
         Response response = this.client.newCall(request).execute();
         String resp = response.body().string();
         return resp;
@@ -322,7 +322,7 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
         // Multipart upload: the file at path is sent under the picked name, with effects as the
         // effect field. Concatenating with "" turns a null extra into the text "null".
         RequestBody formBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("act", "create").addFormDataPart("_t", "1521305832850").addFormDataPart("effect", "" + this.effects).addFormDataPart("file", "" + this.name, RequestBody.create(MEDIA_TYPE_PNG, new File("" + this.path))).build();
-        Request request = new Request.Builder().header("Origin", "https://www.picas.tech").header("Referer", "https://www.picas.tech/online.php").header("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64; rv:57.0) Gecko/20100101 Firefox/57.0").url("https://webapi.picas.tech/ajax.php?" + url).post(formBody).build();
+        Request request = new Request.Builder().header("Origin", "https://www.picas.tech").header("Referer", "https://www.picas.tech/online.php").header("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64; rv:57.0) Gecko/20100101 Firefox/57.0").url(getString(R.string.effect_api) + url).post(formBody).build();
         CookieManager cm = new CookieManager();
         cm.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
         // A new client is built per call, but all share cookieJar1, so cookies from one response
