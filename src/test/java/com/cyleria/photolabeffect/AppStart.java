@@ -2,6 +2,7 @@ package com.cyleria.photolabeffect;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 
@@ -25,6 +27,8 @@ import java.io.FileOutputStream;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        // the host's part: a device has an ANDROID_ID, which the banner's test mode hashes
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-host");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.my_recycler_view);
         Hosts.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getItemCount()
