@@ -20,7 +20,6 @@ import android.widget.ImageView;
 
 import com.cyleria.photolabeffect.Hosts;
 import com.cyleria.photolabeffect.R;
-import com.esafirm.imagepicker.features.ImagePicker;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -53,7 +52,7 @@ public class DetailActivityTest {
         this.server.stop(0);
     }
 
-    /** Picks a red 40x20 photo for "invert" as MainActivity does, and opens its result screen. */
+    /** Taps "invert" in the grid, picks a red 40x20 photo and opens its result screen, as the app does. */
     private static DetailActivity openResult() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png");
         Bitmap red = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
@@ -62,8 +61,7 @@ public class DetailActivityTest {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity.selected_effects = "invert";
-        ImagePicker.create(main).start();
+        MainActivityTest.filledGrid(main).getChildAt(1).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         final DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         final ImageView shown = (ImageView) detail.findViewById(R.id.image);
