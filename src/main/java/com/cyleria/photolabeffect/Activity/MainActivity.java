@@ -9,6 +9,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.cyleria.photolabeffect.Adapter.EffectAdapter;
 import com.cyleria.photolabeffect.Model.DataModel;
@@ -133,6 +134,9 @@ public class MainActivity extends AppCompatActivity {
         if (this.mAdView != null) {
             this.mAdView.destroy();
         }
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -159,8 +163,8 @@ public class MainActivity extends AppCompatActivity {
         new geturl().getdata(this, new MyAsyncTaskCallback() {
             @Override
             public void onAsyncTaskComplete(String result) {
-                // The dialog is dismissed only after parsing. If Gson throws or returns null, the
-                // exception is caught and the dialog stays up.
+                // The dialog is dismissed after parsing. If Gson throws or returns null, the
+                // exception is caught, the dialog is dismissed and a toast tells the user.
                 MainActivity.this.Getalldatalist.clear();
                 try {
                     MainActivity.this.GetalldataModel = new Gson().fromJson(result, DataModel.class);
@@ -173,6 +177,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MainActivity.this.dialog.dismiss();
+                    Toast.makeText(MainActivity.this, "Effects could not be loaded", 1).show();
                 }
             }
         }, params, "getalldata");
