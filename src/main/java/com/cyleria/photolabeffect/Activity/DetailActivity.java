@@ -36,6 +36,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.URL;
@@ -43,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import okhttp3.Cookie;
@@ -188,10 +190,10 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
         int day = calendar.get(5);
         int sec = calendar.get(13);
         int min = calendar.get(12);
-        // Time fields are joined without padding, and Calendar months start at 0. For example,
-        // 9:05:30 on day 7 of month index 0 gives "953070" followed by the year. An existing file
-        // of that name is reused and overwritten.
-        String all = "" + calendar.get(11) + min + sec + day + month + year;
+        // Time fields are joined with two digits each, and Calendar months start at 0. For
+        // example, 9:05:30 on day 7 of month index 0 gives "0905300700" followed by the year. A
+        // file of that name, saved in the same second, is reused and overwritten.
+        String all = String.format(Locale.US, "%02d%02d%02d%02d%02d%d", calendar.get(11), min, sec, day, month, year);
         File f = Environment.getExternalStorageDirectory();
         String t = getResources().getString(R.string.app_name).trim();
         File folder = new File(f.getAbsolutePath() + "/" + t + "/");
@@ -235,11 +237,11 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
     }
 
     /**
-     * Rotates the held bitmap 90° clockwise and shows the copy. Until a bitmap has been decoded,
-     * it only shows a toast.
+     * Rotates the held bitmap 90° clockwise and shows the copy. Until a bitmap has been decoded
+     * and Glide has shown the result, it only shows a toast.
      */
     public void rotate(View view) {
-        if (this.bitmap == null) {
+        if (this.bitmap == null || this.imgview.getDrawable() == null) {
             Toast.makeText(getApplicationContext(), "Image photo is not yet set", 1).show();
             return;
         }
@@ -370,14 +372,16 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
                     try {
                         // Backslashes are stripped before parsing the URL. A missing pimageurl
                         // yields "", whose MalformedURLException is an IOException and is caught
-                        // here. Bitmap is then left unchanged, while the task still returns
-                        // "valid".
+                        // here. Bitmap is then left unchanged, and the task returns "error".
                         URL url = new URL(this.pimageurl.replace("\\", ""));
                         // This runs on the background thread. rotate, share and download use this
                         // decoded bitmap, not the image Glide displays.
-                        DetailActivity.this.bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                        try (InputStream in = url.openConnection().getInputStream()) {
+                            DetailActivity.this.bitmap = BitmapFactory.decodeStream(in);
+                        }
                     } catch (IOException e2) {
                         System.out.println(e2);
+                        return "error";
                     }
                 } catch (JSONException e3) {
                     e3.printStackTrace();
@@ -450,13 +454,17 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
      * as a file URI. Errors while sending show a toast; earlier errors are only logged.
      */
     public void share(View v) {
+        if (this.bitmap == null) {
+            Toast.makeText(getApplicationContext(), "Image photo is not yet set", 1).show();
+            return;
+        }
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(1);
         int month = calendar.get(2);
         int day = calendar.get(5);
         int sec = calendar.get(13);
         int min = calendar.get(12);
-        String all = "" + calendar.get(11) + min + sec + day + month + year;
+        String all = String.format(Locale.US, "%02d%02d%02d%02d%02d%d", calendar.get(11), min, sec, day, month, year);
         File f = Environment.getExternalStorageDirectory();
         String t = getResources().getString(R.string.app_name).trim();
         File folder = new File(f.getAbsolutePath() + "/" + t + "/");
@@ -497,6 +505,10 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
      * unless this call goes to the rewarded video.
      */
     public void download(View v) {
+        if (this.bitmap == null) {
+            Toast.makeText(getApplicationContext(), "Image photo is not yet set", 1).show();
+            return;
+        }
         // Roughly one download in four shows a rewarded video instead; the image is saved when it completes
         if (getRandomNumber() == 3) {
             if (this.mRewardedVideoAd.isLoaded()) {
@@ -512,7 +524,7 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
         int day = calendar.get(5);
         int sec = calendar.get(13);
         int min = calendar.get(12);
-        String all = "" + calendar.get(11) + min + sec + day + month + year;
+        String all = String.format(Locale.US, "%02d%02d%02d%02d%02d%d", calendar.get(11), min, sec, day, month, year);
         File f = Environment.getExternalStorageDirectory();
         String t = getResources().getString(R.string.app_name).trim();
         File folder = new File(f.getAbsolutePath() + "/" + t + "/");

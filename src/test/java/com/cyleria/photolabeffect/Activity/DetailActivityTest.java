@@ -3,6 +3,7 @@ package com.cyleria.photolabeffect.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,13 @@ public class DetailActivityTest {
 
     /** Taps "invert" in the grid, picks a red 40x20 photo and opens its result screen, as the app does. */
     private static DetailActivity openResult() throws Exception {
+        final DetailActivity detail = startResult();
+        final ImageView shown = (ImageView) detail.findViewById(R.id.image);
+        Hosts.idleUntil(() -> shown.getDrawable() != null);
+        return detail;
+    }
+
+    private static DetailActivity startResult() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png");
         Bitmap red = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
@@ -63,10 +71,7 @@ public class DetailActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivityTest.filledGrid(main).getChildAt(1).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        final DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        final ImageView shown = (ImageView) detail.findViewById(R.id.image);
-        Hosts.idleUntil(() -> shown.getDrawable() != null);
-        return detail;
+        return Robolectric.buildActivity(DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     private static File[] saved() {
@@ -93,6 +98,13 @@ public class DetailActivityTest {
         // no photo: the upload fails, so there is never a result
         Robolectric.buildActivity(DetailActivity.class).setup().get().rotate(null);
         assertEquals("Image photo is not yet set", ShadowToast.getTextOfLatestToast());
+
+        // decoded, but not yet shown by Glide
+        DetailActivity early = startResult();
+        Hosts.idleUntil(() -> early.bitmap != null);
+        assertNull(((ImageView) early.findViewById(R.id.image)).getDrawable());
+        early.rotate(null);
+        assertEquals(40, early.bitmap.getWidth());
 
         DetailActivity detail = openResult();
         detail.rotate(null);
