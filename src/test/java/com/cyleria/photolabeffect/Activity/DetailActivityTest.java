@@ -53,7 +53,7 @@ public class DetailActivityTest {
         this.server.stop(0);
     }
 
-    /** Taps "invert" in the grid, picks a red 40x20 photo and opens its result screen, as the app does. */
+    /** startResult, then waits until Glide shows the result. */
     private static DetailActivity openResult() throws Exception {
         final DetailActivity detail = startResult();
         final ImageView shown = (ImageView) detail.findViewById(R.id.image);
@@ -61,6 +61,7 @@ public class DetailActivityTest {
         return detail;
     }
 
+    /** Taps "invert" in the grid, picks a red 40x20 photo and opens its result screen, as the app does. */
     private static DetailActivity startResult() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png");
         Bitmap red = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
