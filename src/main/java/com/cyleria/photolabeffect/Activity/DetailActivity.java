@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -19,6 +20,8 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -104,10 +107,10 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
     @Override
     @RequiresApi(api = 19)
     protected void onCreate(Bundle savedInstanceState) {
-        // Value 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Window features must be
+        // No title bar, and fullscreen. Window features must be
         // requested before setContentView, or Android throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
@@ -130,12 +133,12 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
         loadRewardedVideoAd();
         this.permissions.add("android.permission.READ_EXTERNAL_STORAGE");
         this.permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
-        // Only permissions not yet granted are requested. Code 101 is the same one
+        // Only permissions not yet granted are requested, under the same code that
         // onRequestPermissionsResult checks.
         this.permissionsToRequest = findUnAskedPermissions(this.permissions);
         if (Build.VERSION.SDK_INT >= 23 && this.permissionsToRequest.size() > 0) {
-            requestPermissions(this.permissionsToRequest.toArray(new String[this.permissionsToRequest.size()]), 101);
-            Log.d("Read-Write", "Permission requests");
+            requestPermissions(this.permissionsToRequest.toArray(new String[this.permissionsToRequest.size()]), ALL_PERMISSIONS_RESULT);
+            Log.d(TAG, "Permission requests");
         }
         // The HUD is cancellable and is dismissed only when the result fetch succeeds. After an
         // error it stays until the user cancels it.
@@ -185,15 +188,15 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
     @Override
     public void onRewardedVideoCompleted() {
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
-        int sec = calendar.get(13);
-        int min = calendar.get(12);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int sec = calendar.get(Calendar.SECOND);
+        int min = calendar.get(Calendar.MINUTE);
         // Time fields are joined with two digits each, and Calendar months start at 0. For
         // example, 9:05:30 on day 7 of month index 0 gives "0905300700" followed by the year. A
         // file of that name, saved in the same second, is reused and overwritten.
-        String all = String.format(Locale.US, "%02d%02d%02d%02d%02d%d", calendar.get(11), min, sec, day, month, year);
+        String all = String.format(Locale.US, "%02d%02d%02d%02d%02d%d", calendar.get(Calendar.HOUR_OF_DAY), min, sec, day, month, year);
         File f = Environment.getExternalStorageDirectory();
         String t = getResources().getString(R.string.app_name).trim();
         File folder = new File(f.getAbsolutePath() + "/" + t + "/");
@@ -208,7 +211,7 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
                 // PNG is lossless, so the quality argument 10 is ignored.
                 this.bitmap.compress(Bitmap.CompressFormat.PNG, 10, stream);
                 stream.close();
-                Toast.makeText(this, "Saved Successfully", 1).show();
+                Toast.makeText(this, "Saved Successfully", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("he33", "save " + e.getMessage());
@@ -242,7 +245,7 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
      */
     public void rotate(View view) {
         if (this.bitmap == null || this.imgview.getDrawable() == null) {
-            Toast.makeText(getApplicationContext(), "Image photo is not yet set", 1).show();
+            Toast.makeText(getApplicationContext(), "Image photo is not yet set", Toast.LENGTH_LONG).show();
             return;
         }
         Matrix matrix = new Matrix();
@@ -266,9 +269,8 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
     }
 
     private boolean hasPermission(String permission) {
-        // Below API 23, permissions are granted at install, so they count as held. A result of 0
-        // is PERMISSION_GRANTED.
-        return (canAskPermission() && Build.VERSION.SDK_INT >= 23) ? checkSelfPermission(permission) == 0 : true;
+        // Below API 23, permissions are granted at install, so they count as held.
+        return (canAskPermission() && Build.VERSION.SDK_INT >= 23) ? checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED : true;
     }
 
     private boolean canAskPermission() {
@@ -278,8 +280,8 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
     @Override
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 101) {
-            Log.d("Read-Write", "onRequestPermissionsResult");
+        if (requestCode == ALL_PERMISSIONS_RESULT) {
+            Log.d(TAG, "onRequestPermissionsResult");
             // The rejected list is built from the current grant state, not from grantResults.
             for (String perms : this.permissionsToRequest) {
                 if (!hasPermission(perms)) {
@@ -295,7 +297,7 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
                         public void onClick(DialogInterface dialogInterface, int i) {
                             if (Build.VERSION.SDK_INT >= 23) {
                                 // Retries with the same request code, so this handler runs again.
-                                DetailActivity.this.requestPermissions(DetailActivity.this.permissionsRejected.toArray(new String[DetailActivity.this.permissionsRejected.size()]), 101);
+                                DetailActivity.this.requestPermissions(DetailActivity.this.permissionsRejected.toArray(new String[DetailActivity.this.permissionsRejected.size()]), ALL_PERMISSIONS_RESULT);
                             }
                         }
                     });
@@ -303,7 +305,7 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
                 }
                 return;
             }
-            Log.d("Read-Write", "No rejected permissions.");
+            Log.d(TAG, "No rejected permissions.");
         }
     }
 
@@ -455,16 +457,16 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
      */
     public void share(View v) {
         if (this.bitmap == null) {
-            Toast.makeText(getApplicationContext(), "Image photo is not yet set", 1).show();
+            Toast.makeText(getApplicationContext(), "Image photo is not yet set", Toast.LENGTH_LONG).show();
             return;
         }
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
-        int sec = calendar.get(13);
-        int min = calendar.get(12);
-        String all = String.format(Locale.US, "%02d%02d%02d%02d%02d%d", calendar.get(11), min, sec, day, month, year);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int sec = calendar.get(Calendar.SECOND);
+        int min = calendar.get(Calendar.MINUTE);
+        String all = String.format(Locale.US, "%02d%02d%02d%02d%02d%d", calendar.get(Calendar.HOUR_OF_DAY), min, sec, day, month, year);
         File f = Environment.getExternalStorageDirectory();
         String t = getResources().getString(R.string.app_name).trim();
         File folder = new File(f.getAbsolutePath() + "/" + t + "/");
@@ -484,12 +486,12 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
                     out.flush();
                     out.close();
                     Intent shareIntent = new Intent();
-                    shareIntent.setAction("android.intent.action.SEND");
+                    shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("image/png");
-                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(mye));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mye));
                     startActivity(shareIntent);
                 } catch (Exception e) {
-                    Toast.makeText(this, " " + e.getMessage(), 1).show();
+                    Toast.makeText(this, " " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -506,7 +508,7 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
      */
     public void download(View v) {
         if (this.bitmap == null) {
-            Toast.makeText(getApplicationContext(), "Image photo is not yet set", 1).show();
+            Toast.makeText(getApplicationContext(), "Image photo is not yet set", Toast.LENGTH_LONG).show();
             return;
         }
         // Roughly one download in four shows a rewarded video instead; the image is saved when it completes
@@ -519,12 +521,12 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
             return;
         }
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
-        int sec = calendar.get(13);
-        int min = calendar.get(12);
-        String all = String.format(Locale.US, "%02d%02d%02d%02d%02d%d", calendar.get(11), min, sec, day, month, year);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int sec = calendar.get(Calendar.SECOND);
+        int min = calendar.get(Calendar.MINUTE);
+        String all = String.format(Locale.US, "%02d%02d%02d%02d%02d%d", calendar.get(Calendar.HOUR_OF_DAY), min, sec, day, month, year);
         File f = Environment.getExternalStorageDirectory();
         String t = getResources().getString(R.string.app_name).trim();
         File folder = new File(f.getAbsolutePath() + "/" + t + "/");
@@ -538,7 +540,7 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
                 FileOutputStream stream = new FileOutputStream(mye);
                 this.bitmap.compress(Bitmap.CompressFormat.PNG, 10, stream);
                 stream.close();
-                Toast.makeText(this, "Saved Successfully", 1).show();
+                Toast.makeText(this, "Saved Successfully", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("he33", "save " + e.getMessage());

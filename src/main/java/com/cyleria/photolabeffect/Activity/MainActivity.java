@@ -9,6 +9,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Toast;
 
 import com.cyleria.photolabeffect.Adapter.EffectAdapter;
@@ -98,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
         // the ad from onCreate as it is.
         if (getString(R.string.adtype).equals("TEST")) {
             // Test devices are identified by the upper-case MD5 of ANDROID_ID.
-            String deviceId = md5(Settings.Secure.getString(getContentResolver(), "android_id")).toUpperCase();
+            String deviceId = md5(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).toUpperCase();
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").addTestDevice(deviceId).build();
             this.mAdView.loadAd(adRequest);
         } else if (getString(R.string.adtype).equals("ON")) {
@@ -106,8 +107,7 @@ public class MainActivity extends AppCompatActivity {
             AdRequest adRequest2 = new AdRequest.Builder().build();
             this.mAdView.loadAd(adRequest2);
         } else if (getString(R.string.adtype).equals("OFF")) {
-            // 8 is View.GONE, so the banner takes no space.
-            this.mAdView.setVisibility(8);
+            this.mAdView.setVisibility(View.GONE);
         }
     }
 
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     MainActivity.this.dialog.dismiss();
-                    Toast.makeText(MainActivity.this, "Effects could not be loaded", 1).show();
+                    Toast.makeText(MainActivity.this, "Effects could not be loaded", Toast.LENGTH_LONG).show();
                 }
             }
         }, params, "getalldata");
