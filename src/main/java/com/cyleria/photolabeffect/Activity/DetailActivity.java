@@ -144,7 +144,7 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
         // error it stays until the user cancels it.
         this.hud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5f).setCancellable(true).show();
         // Starts the upload; its success starts PrecessCalling with the returned pid.
-        new GetImageCallling().execute(new Void[0]);
+        new GetImageCallling().execute();
     }
 
     private void loadRewardedVideoAd() {
@@ -203,19 +203,17 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
         folder.mkdirs();
         File mye = new File(folder + "/" + all + ".png");
         try {
-            try {
-                if (!mye.exists()) {
-                    mye.createNewFile();
-                }
-                FileOutputStream stream = new FileOutputStream(mye);
-                // PNG is lossless, so the quality argument 10 is ignored.
-                this.bitmap.compress(Bitmap.CompressFormat.PNG, 10, stream);
-                stream.close();
-                Toast.makeText(this, "Saved Successfully", Toast.LENGTH_LONG).show();
-            } catch (Exception e) {
-                e.printStackTrace();
-                Log.d("he33", "save " + e.getMessage());
+            if (!mye.exists()) {
+                mye.createNewFile();
             }
+            FileOutputStream stream = new FileOutputStream(mye);
+            // PNG is lossless, so the quality argument 10 is ignored.
+            this.bitmap.compress(Bitmap.CompressFormat.PNG, 10, stream);
+            stream.close();
+            Toast.makeText(this, "Saved Successfully", Toast.LENGTH_LONG).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.d("he33", "save " + e.getMessage());
         } finally {
             finish();
         }
@@ -419,8 +417,7 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
             String results;
             if (Build.VERSION.SDK_INT >= 19) {
                 try {
-                    String results2 = DetailActivity.this.run("act=create&_t=1521305832850");
-                    results = results2;
+                    results = DetailActivity.this.run("act=create&_t=1521305832850");
                     Log.d("resp", results);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -446,7 +443,7 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
             super.onPostExecute(s);
             if (s.equals("valid")) {
                 // Progress is requested only after create has returned, since it needs the pid.
-                new PrecessCalling(this.pid).execute(new Void[0]);
+                new PrecessCalling(this.pid).execute();
             }
         }
     }
@@ -473,32 +470,28 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
         folder.mkdirs();
         File mye = new File(folder + "/" + all + ".png");
         try {
-            try {
-                if (!mye.exists()) {
-                    mye.createNewFile();
-                }
-                FileOutputStream out = new FileOutputStream(mye);
-                ByteArrayOutputStream str = new ByteArrayOutputStream();
-                this.bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
-                byte[] byteArray = str.toByteArray();
-                try {
-                    out.write(byteArray);
-                    out.flush();
-                    out.close();
-                    Intent shareIntent = new Intent();
-                    shareIntent.setAction(Intent.ACTION_SEND);
-                    shareIntent.setType("image/png");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mye));
-                    startActivity(shareIntent);
-                } catch (Exception e) {
-                    Toast.makeText(this, " " + e.getMessage(), Toast.LENGTH_LONG).show();
-                }
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                Log.d("he33", "share " + e2.getMessage());
+            if (!mye.exists()) {
+                mye.createNewFile();
             }
-        } catch (Throwable th) {
-            throw th;
+            FileOutputStream out = new FileOutputStream(mye);
+            ByteArrayOutputStream str = new ByteArrayOutputStream();
+            this.bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
+            byte[] byteArray = str.toByteArray();
+            try {
+                out.write(byteArray);
+                out.flush();
+                out.close();
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.setType("image/png");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mye));
+                startActivity(shareIntent);
+            } catch (Exception e) {
+                Toast.makeText(this, " " + e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            Log.d("he33", "share " + e2.getMessage());
         }
     }
 
@@ -533,20 +526,16 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
         folder.mkdirs();
         File mye = new File(folder + "/" + all + ".png");
         try {
-            try {
-                if (!mye.exists()) {
-                    mye.createNewFile();
-                }
-                FileOutputStream stream = new FileOutputStream(mye);
-                this.bitmap.compress(Bitmap.CompressFormat.PNG, 10, stream);
-                stream.close();
-                Toast.makeText(this, "Saved Successfully", Toast.LENGTH_LONG).show();
-            } catch (Exception e) {
-                e.printStackTrace();
-                Log.d("he33", "save " + e.getMessage());
+            if (!mye.exists()) {
+                mye.createNewFile();
             }
-        } catch (Throwable th) {
-            throw th;
+            FileOutputStream stream = new FileOutputStream(mye);
+            this.bitmap.compress(Bitmap.CompressFormat.PNG, 10, stream);
+            stream.close();
+            Toast.makeText(this, "Saved Successfully", Toast.LENGTH_LONG).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.d("he33", "save " + e.getMessage());
         }
     }
 
