@@ -30,7 +30,7 @@ public class AppStart {
         // the host's part: a device has an ANDROID_ID, which the banner's test mode hashes
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-host");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.my_recycler_view);
+        final RecyclerView grid = activity.findViewById(R.id.my_recycler_view);
         Hosts.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getItemCount()
                 && ((ImageView) grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.effect_image)).getDrawable() != null);
         for (int i = 0; i < grid.getChildCount(); i++) {

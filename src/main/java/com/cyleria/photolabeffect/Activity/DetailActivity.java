@@ -113,14 +113,14 @@ public class DetailActivity extends AppCompatActivity implements RewardedVideoAd
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         setSupportActionBar(toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        this.rotate = (ImageView) toolbar.findViewById(R.id.rotate);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+        this.rotate = toolbar.findViewById(R.id.rotate);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.imgview = (ImageView) findViewById(R.id.image);
+        this.imgview = findViewById(R.id.image);
         // These three extras come from MainActivity: the picked file's path and name, and the
         // effect to send.
         this.path = getIntent().getStringExtra("path");

@@ -53,12 +53,12 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         this.mAdView.loadAd(adRequest);
         // In TEST and ON modes, showad issues a second load on the same view.
         setad(this.mAdView);
-        this.mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        this.mRecyclerView = findViewById(R.id.my_recycler_view);
         this.mRecyclerView.setHasFixedSize(true);
         this.mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         GetAlldata();

@@ -58,8 +58,8 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.effect_image);
-            this.name = (TextView) itemView.findViewById(R.id.effect_name);
+            this.image = itemView.findViewById(R.id.effect_image);
+            this.name = itemView.findViewById(R.id.effect_name);
         }
     }
 }

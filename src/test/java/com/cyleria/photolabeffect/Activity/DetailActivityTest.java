@@ -56,7 +56,7 @@ public class DetailActivityTest {
     /** startResult, then waits until Glide shows the result. */
     private static DetailActivity openResult() throws Exception {
         final DetailActivity detail = startResult();
-        final ImageView shown = (ImageView) detail.findViewById(R.id.image);
+        final ImageView shown = detail.findViewById(R.id.image);
         Hosts.idleUntil(() -> shown.getDrawable() != null);
         return detail;
     }
